@@ -2,13 +2,14 @@ package app.access;
 
 import app.bible.model.AccessMode;
 import app.bible.model.AppConfig;
+import app.bible.model.Property;
 import app.bible.model.Variants;
 import app.page.PageBuilder;
 import app.settings.AppSession;
 import app.settings.AppSettings;
 import app.style.RenderMode;
 import app.style.StyleRule;
-import app.util.StringUtils;
+import app.bible.util.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -41,7 +42,7 @@ public class AccessPageBuilder extends PageBuilder
 	 */
 	private void appendMessage (AppConfig config, String resourceCode, String cssClass)
 	{
-		final Variants v = config.getResources ().getVariants (resourceCode);
+		final Variants v = config.getResources ().getValues (resourceCode);
 		String text = "";
 		if (v != null)
 		{
@@ -218,7 +219,7 @@ public class AccessPageBuilder extends PageBuilder
 			addLine ("<div class=\"image-block\"><img class=\"top-image\" src=\"" + getImageSource (topImage) + "\" /></div>");
 		}
 
-		final Variants titleV = config.getResources ().getVariants ("Access_Add_User_Title");
+		final Variants titleV = config.getResources ().getValues ("Access_Add_User_Title");
 		String title = "";
 		if (titleV != null)
 		{
@@ -342,7 +343,7 @@ public class AccessPageBuilder extends PageBuilder
 			addLine ("<div class=\"image-block\"><img class=\"top-image\" src=\"" + getImageSource (topImage) + "\" /></div>");
 		}
 
-		final Variants titleV = config.getResources ().getVariants ("Access_Input_Title");
+		final Variants titleV = config.getResources ().getValues ("Access_Input_Title");
 		String title = "";
 		if (titleV != null)
 		{
@@ -360,7 +361,7 @@ public class AccessPageBuilder extends PageBuilder
 		{
 			lastTwoCode = StringUtils.splitIntoGroups (activationCode, 2);
 		}
-		final Variants infoV = config.getResources ().getVariants ("Access_Input_Info");
+		final Variants infoV = config.getResources ().getValues ("Access_Input_Info");
 		// If the resource is missing, the message consists of the device id block alone.
 		String info = "%device-id%";
 		if (infoV != null)
@@ -450,7 +451,7 @@ public class AccessPageBuilder extends PageBuilder
 			addLine ("<div class=\"image-block\"><img class=\"top-image\" src=\"" + getImageSource (topImage) + "\" /></div>");
 		}
 
-		final Variants titleV = config.getResources ().getVariants ("Access_Registration_Completed_Title");
+		final Variants titleV = config.getResources ().getValues ("Access_Registration_Completed_Title");
 		String title = "";
 		if (titleV != null)
 		{
@@ -462,7 +463,7 @@ public class AccessPageBuilder extends PageBuilder
 		}
 
 		// Registration completed message.
-		final Variants infoV = config.getResources ().getVariants ("Access_Registration_Completed_Message");
+		final Variants infoV = config.getResources ().getValues ("Access_Registration_Completed_Message");
 		String info = "";
 		if (infoV != null)
 		{
@@ -523,7 +524,7 @@ public class AccessPageBuilder extends PageBuilder
 		endHead ();
 		beginBody ("user-access");
 
-		final Variants titleV = config.getResources ().getVariants ("Access_Show_Code_Title");
+		final Variants titleV = config.getResources ().getValues ("Access_Show_Code_Title");
 		String title = "";
 		if (titleV != null)
 		{
@@ -534,7 +535,7 @@ public class AccessPageBuilder extends PageBuilder
 
 		// Message with the access code inserted at the %access-code% token.
 		final String lastTwoCode = StringUtils.splitIntoGroups (activationCode, 2);
-		final Variants messageV = config.getResources ().getVariants ("Access_Show_Code_Message");
+		final Variants messageV = config.getResources ().getValues ("Access_Show_Code_Message");
 		String message = "%access-code%";
 		if (messageV != null)
 		{
@@ -610,7 +611,7 @@ public class AccessPageBuilder extends PageBuilder
 			
 			for (final Object attWidget :  user.getDetails ())
 			{
-				final Attribute details = (Attribute) attWidget;
+				final Property details = (Property) attWidget;
 				if (StringUtils.hasText (details.getValue ()))
 				{
 					// Detail values come from stored user input, so they are escaped here.

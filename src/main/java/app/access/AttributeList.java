@@ -2,7 +2,8 @@ package app.access;
 
 import java.util.ArrayList;
 
-import app.util.StringUtils;
+import app.bible.model.Property;
+import app.bible.util.StringUtils;
 
 public class AttributeList extends ArrayList
 {
@@ -14,11 +15,11 @@ public class AttributeList extends ArrayList
 	/**
 	 * Linear search that returns the first entry whose key equals the given key exactly.
 	 */
-	private Attribute findAttribute (String key)
+	private Property findAttribute (String key)
 	{
 		for (final Object widget : this)
 		{
-			final Attribute attribute = (Attribute) widget;
+			final Property attribute = (Property) widget;
 			if (attribute.getKey ().equals (key))
 			{
 				return attribute;
@@ -31,16 +32,16 @@ public class AttributeList extends ArrayList
 	 * Appends without checking for an existing key, so duplicates are possible. setAttribute
 	 * updates an existing key instead.
 	 */
-	public Attribute addAttribute (String key, String value)
+	public Property addAttribute (String key, String value)
 	{
-		final Attribute attribute = new Attribute (key, value);
+		final Property attribute = new Property (key, value);
 		add (attribute);
 		return attribute;
 	}
 	
 	public void setAttribute (String key, String value)
 	{
-		final Attribute attribute = findAttribute (key);
+		final Property attribute = findAttribute (key);
 		if (attribute != null)
 		{
 			attribute.setValue (value);
@@ -58,7 +59,7 @@ public class AttributeList extends ArrayList
 	{
 		String value = "";
 		
-		final Attribute attribute = findAttribute (key);
+		final Property attribute = findAttribute (key);
 		if (attribute != null)
 		{
 			value = attribute.getValue ();
@@ -71,7 +72,7 @@ public class AttributeList extends ArrayList
 	 */
 	public boolean hasAttribute (String key)
 	{
-		final Attribute attribute = findAttribute (key);
+		final Property attribute = findAttribute (key);
 		return attribute != null && StringUtils.hasText (attribute.getValue ());
 	}
 

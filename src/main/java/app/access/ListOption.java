@@ -1,39 +1,40 @@
 package app.access;
 
 import app.bible.model.Variants;
-import app.util.StringUtils;
+import app.bible.util.StringUtils;
 
 public class ListOption
 {
-	private String label;
+	private Variants label;
 	
-	private Variants value;
+	private String value;
 	
 	/**
-	 * A blank value leaves the Variants empty instead of storing it under the default key.
+	 * The label is the localised text and the value the submitted string. A blank label leaves the
+	 * Variants empty instead of storing it under the default key.
 	 */
 	public ListOption (String label, String value)
 	{
-		this.label = label;
-		this.value = new Variants ();
-		if (StringUtils.hasText (value))
+		this.value = value;
+		this.label = new Variants ();
+		if (StringUtils.hasText (label))
 		{
-			this.value.putVariant (Variants.DEFAULT_KEY, value);
+			this.label.putVariant (Variants.DEFAULT_KEY, label);
 		}
 	}
 
 	public Variants getLabel ()
 	{
-		return value;
+		return label;
 	}
 
 	public String getValue ()
 	{
-		return label;
+		return value;
 	}
 
 	public boolean hasValue ()
 	{
-		return StringUtils.hasText (label);
+		return StringUtils.hasText (value);
 	}
 }

@@ -1,7 +1,7 @@
 package app.access;
 
 import app.bible.model.Variants;
-import app.util.StringUtils;
+import app.bible.util.StringUtils;
 
 public class UserDetail
 {
@@ -34,7 +34,7 @@ public class UserDetail
 	}
 	
 	/**
-	 * Adds an option with an empty value, which ListOption does not store.
+	 * Adds an option with an empty value, so the option submits its label.
 	 */
 	public ListOption addOption (String label)
 	{

@@ -8,7 +8,7 @@ import java.util.Locale;
 
 import org.xml.sax.Attributes;
 
-import app.util.StringUtils;
+import app.bible.util.StringUtils;
 import app.xml.XmlHandlerBase;
 
 /**

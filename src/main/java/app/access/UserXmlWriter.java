@@ -5,6 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import app.bible.model.Property;
 import app.page.XmlWriterBase;
 import app.util.DateUtils;
 
@@ -54,7 +55,7 @@ public class UserXmlWriter extends XmlWriterBase
 				
 				for (final Object attWidget : user.getDetails ())
 				{
-					final Attribute detailItem = (Attribute) attWidget;
+					final Property detailItem = (Property) attWidget;
 					addIndentedLine (2, "<detail code=\"" + escapeAttribute (detailItem.getKey ()) + "\" value=\"" + escapeAttribute (detailItem.getValue ()) + "\"/>");
 				}
 				addLine ("</user>");

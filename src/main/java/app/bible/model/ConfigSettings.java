@@ -15,7 +15,7 @@ public class ConfigSettings
 
 	private String imagePath;
 	private String audioPath;
-	private ReaderSettings settings;
+	private DisplaySettings settings;
 	private Boolean flag;
 
 	private boolean debug;
@@ -38,7 +38,7 @@ public class ConfigSettings
 		this.audioPath = "";
 		// flag is a Boolean object defaulting to true; setFlag can store null.
 		this.flag = true;
-		this.settings = new ReaderSettings();
+		this.settings = new DisplaySettings();
 		this.debug = false;
 	}
 

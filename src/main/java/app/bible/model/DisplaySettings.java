@@ -29,7 +29,7 @@ public class DisplaySettings
 
 	private boolean enabled;
 
-	private Direction direction;
+	private TextDirection direction;
 
 	/**
 	 * Sets up default values for display settings
@@ -39,7 +39,7 @@ public class DisplaySettings
 	{
 		// New settings start enabled with left-to-right direction.
 		this.enabled = true;
-		this.direction = Direction.LEFT_TO_RIGHT;
+		this.direction = TextDirection.LEFT_TO_RIGHT;
 	}
 
 	/**
@@ -137,7 +137,7 @@ public class DisplaySettings
 	 *
 	 * @param direction left, right or default setting
 	 */
-    public void setDirection(Direction direction)
+    public void setDirection(TextDirection direction)
     {
         // Any value is stored as given, including null, which replaces the left-to-right default.
         this.direction = direction;

@@ -1,6 +1,5 @@
 package app.bible.model;
 
-import app.bible.data.PropertyBag;
 import app.bible.util.StringUtils;
 
 public class Viewport
@@ -9,7 +8,7 @@ public class Viewport
 	private ResizePolicy resizing = ResizePolicy.DEFAULT;
 	private String src;
 	private int width, height, offsetX = 0, offsetY = 0, rotation = 0;
-	private PropertyBag extras;
+	private PropertyList extras;
 	private String alt;
 
 	public Viewport(String src, int width, int height)
@@ -53,11 +52,11 @@ public class Viewport
 	/**
 	 * Created on first call, so this never returns null.
 	 */
-	public PropertyBag getExtras()
+	public PropertyList getExtras()
 	{
 		if (this.extras == null)
 		{
-			this.extras = new PropertyBag();
+			this.extras = new PropertyList();
 		}
 		return this.extras;
 	}
