@@ -82,8 +82,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import session.AppSession;
-import session.AppSettings;
+import app.settings.AppSession;
+import app.settings.AppSettings;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -102,8 +102,8 @@ import menu.MenuItemConfig;
 
 import settings.SettingItem;
 
-import utils.DateUtils;
-import utils.StringUtils;
+import app.util.DateUtils;
+import app.bible.util.StringUtils;
 import utils.Translator;
 
 import branding.Branding;
@@ -331,7 +331,7 @@ public abstract class DrawerBaseActivity extends AppCompatActivity implements Ac
 
     private void showAccessDenied() {
         // State reason and exit app
-        Variants message = getAppConfig().getMessages().getVariant("Access_Permission_Denied");
+        Variants message = getAppConfig().getMessages().getValues("Access_Permission_Denied");
         // The %device-id% placeholder becomes the masked first device id, or an empty string when
         // the device has no ids.
         String text = message != null ? message.getValueOrFallback(getBranding().getLanguage()) : "Error: message missing for access denied";
@@ -571,7 +571,7 @@ public abstract class DrawerBaseActivity extends AppCompatActivity implements Ac
 
         if (deviceIds != null && !deviceIds.isEmpty()) {
             for (String deviceId : deviceIds) {
-                entry = config.getAccessEntries().lookup(deviceId);
+                entry = config.getAccessEntries().findProfile(deviceId);
 
                 if (entry != null) {
                     allowed = true;
@@ -712,7 +712,7 @@ public abstract class DrawerBaseActivity extends AppCompatActivity implements Ac
 
         // "A", "BB" and "C" select the older schemes. Any other value falls through to the HMAC
         // code.
-        String algorithm = appConfig.getSettings().getSetting("access-code-algorithm");
+        String algorithm = appConfig.getSettings().getString("access-code-algorithm", "");
 
         if (algorithm.equals("A")) {
             return computeDigitsCode(trimmedId, appConfig);
@@ -742,11 +742,11 @@ public abstract class DrawerBaseActivity extends AppCompatActivity implements Ac
 
                 if (item.isIcon()) {
                     int iconSize = getThemeAttr(24);
-                    Viewport size = item.getImages().forSize(iconSize, iconSize);
+                    Viewport size = item.getImages().findViewport(iconSize, iconSize);
 
                     // When no image fits the requested size, the default image is used.
                     if (size == null) {
-                        size = item.getImages().getDefault();
+                        size = item.getImages().largestViewport();
                     }
 
                     Bitmap image = ViewUtils.loadBitmap(getAssets(), size.getSrc());
@@ -1078,7 +1078,7 @@ public abstract class DrawerBaseActivity extends AppCompatActivity implements Ac
                         getDeviceIdentity().requestPermission(newPermissionChecker());
                     }
                 };
-                String message = config.getMessages().getText("Access_Explain_Permission");
+                String message = config.getMessages().getFirstValue("Access_Explain_Permission");
                 showDialog(getAppSession().getAppName(), message, onClose, false);
                 return;
             }
@@ -1680,13 +1680,13 @@ public abstract class DrawerBaseActivity extends AppCompatActivity implements Ac
             case DOCUMENT:
                 // Documents, feeds and images use the default-language value. Other item types use
                 // the value for the branding language.
-                showDocumentScreen(item.getValue(Variants.DEFAULT_LANGUAGE));
+                showDocumentScreen(item.getValue(Variants.DEFAULT_KEY));
                 return;
             case FEED:
-                showFeedScreen(item.getValue(Variants.DEFAULT_LANGUAGE));
+                showFeedScreen(item.getValue(Variants.DEFAULT_KEY));
                 return;
             case IMAGE:
-                openImageViewer("illustrations/" + item.getValue(Variants.DEFAULT_LANGUAGE), false);
+                openImageViewer("illustrations/" + item.getValue(Variants.DEFAULT_KEY), false);
                 return;
             default: {
                 String link = item.getValue(getBranding().getLanguage());

@@ -1,0 +1,8 @@
+package common;
+
+/**
+ * Receives the outcome of an access check.
+ */
+public interface AccessCallback {
+    void onAccessResult(boolean granted);
+}

@@ -1,0 +1,8 @@
+package common;
+
+/**
+ * Called when a message is closed.
+ */
+public interface OnCloseCallback {
+    void onClose();
+}
