@@ -48,7 +48,7 @@ final class WebPages {
                 for (String name : uri.getQueryParameterNames()) {
                     fields.put(name, uri.getQueryParameter(name));
                 }
-                String link = url.startsWith(BASE_URL) ? url.substring(BASE_URL.length()).split("\\?")[0] : url;
+                String link = url.startsWith(BASE_URL) ? url.substring(BASE_URL.length()).split("\\?", -1)[0] : url;
                 handler.onRequest(link, fields);
                 return true;
             }
