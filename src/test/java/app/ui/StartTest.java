@@ -8,8 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.text.Spanned;
 import android.view.Menu;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -21,8 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+
+import app.bible.model.TextDirection;
+import app.settings.AppSettings;
+import common.TypefaceSpan;
 
 /**
  * Starts the app as it ships, prints what the main window shows and writes a screenshot to
@@ -53,5 +62,25 @@ public class StartTest {
         assertEquals(7, menu.size());
         assertEquals("About", menu.getItem(0).getTitle().toString());
         assertNotNull(menu.getItem(0).getIcon());
+    }
+
+    @Test
+    public void directionKeepScreenOnColoursAndFontsFollowTheSettings() {
+        AppSettings settings = ((App) RuntimeEnvironment.getApplication()).getSession().getSettings();
+        settings.getBranding().setLanguage("ar");
+        settings.getPrefs().putBoolean("keep-screen-on", true);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(View.LAYOUT_DIRECTION_RTL, activity.getWindow().getDecorView().getLayoutDirection());
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        assertEquals(Color.WHITE, ((ColorDrawable) activity.getNavigationView().getBackground()).getColor());
+        assertEquals(Color.parseColor("#212121"), activity.getNavigationView().getItemTextColor().getDefaultColor());
+        Spanned title = (Spanned) activity.getNavigationView().getMenu().getItem(0).getTitle();
+        assertEquals(1, title.getSpans(0, title.length(), TypefaceSpan.class).length);
+
+        settings.setTextDirection(TextDirection.LEFT_TO_RIGHT);
+        settings.getPrefs().putBoolean("keep-screen-on", false);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(View.LAYOUT_DIRECTION_LTR, activity.getWindow().getDecorView().getLayoutDirection());
+        assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 }
