@@ -3,7 +3,6 @@ package config;
 /**
  * The buttons a message dialog can show.
  */
-public enum MessageButton
-{
-	OK
+public enum MessageButton {
+    OK
 }

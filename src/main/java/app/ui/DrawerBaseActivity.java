@@ -1078,7 +1078,7 @@ public abstract class DrawerBaseActivity extends AppCompatActivity implements Ac
                         getDeviceIdentity().requestPermission(newPermissionChecker());
                     }
                 };
-                String message = config.getMessages().getFirstValue("Access_Explain_Permission");
+                String message = config.getMessages().getText("Access_Explain_Permission");
                 showDialog(getAppSession().getAppName(), message, onClose, false);
                 return;
             }

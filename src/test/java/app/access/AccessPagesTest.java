@@ -49,6 +49,11 @@ public class AccessPagesTest
 		assertTrue (html.contains (">Sign up</button>"));
 		assertFalse (html.contains ("input-device-id"));
 		assertTrue (html.contains ("button.button1 { background-color: #1E4E8C; color: #FFFFFF; }"));
+
+		config.getProperties ().setBoolean ("register-allow-skip", false);
+		final String noSkip = new AccessPageBuilder (session).buildAddUserPage ();
+		assertFalse (noSkip.contains ("skip-button"));
+		assertTrue (noSkip.contains ("id=\"submit-button\" class=\"button1\">Sign up</button>"));
 	}
 
 	@Test

@@ -83,6 +83,7 @@ public class ConfigurationTest
 		assertEquals(120, settings.getBranding().getFontScale());
 		assertTrue(settings.getBranding().getLanguageInfo().isRightToLeft());
 		assertEquals("ابدأ", Translator.INSTANCE.translate("Button_Start"));
+		assertEquals("", config.getMessages().getText("Missing"));
 		assertEquals("Not a code", Translator.INSTANCE.translate("Not a code"));
 	}
 }

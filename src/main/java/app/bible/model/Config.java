@@ -123,6 +123,17 @@ public class Config
 		return value;
 	}
 
+	/**
+	 * The section's value in this store's language, else its default or first non-blank one; ""
+	 * when the section is missing.
+	 */
+	public String getText(String sectionName)
+	{
+		Variants variants = getValues(sectionName);
+
+		return (variants != null) ? variants.getValueOrFallback(language) : "";
+	}
+
 	public Variants getValues(String sectionName)
 	{
 		Section section = findSection(sectionName);
