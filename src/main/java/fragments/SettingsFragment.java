@@ -31,7 +31,7 @@ public class SettingsFragment extends Fragment {
     /**
      * A list item shows the label of its stored choice, a time item the stored time.
      */
-    static String describe(AppSession session, SettingItem item) {
+    private static String describe(AppSession session, SettingItem item) {
         String value = session.getSettings().getPrefs().getString(item.getKey(), "");
         return item.getChoices().getStringOrDefault(value, value);
     }
