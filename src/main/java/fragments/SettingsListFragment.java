@@ -14,8 +14,8 @@ import events.SettingsEvents;
 import settings.SettingItem;
 
 /**
- * The choices of a list setting. The choice is stored in the session's preferences; a new
- * interface language also becomes the language of the texts.
+ * The choices of a list setting. The choice is stored in the session's and the app's
+ * preferences; a new interface language also becomes the language of the texts.
  */
 public class SettingsListFragment extends DialogFragment {
     private ActivityListener listener;
@@ -50,12 +50,7 @@ public class SettingsListFragment extends DialogFragment {
         return new AlertDialog.Builder(requireContext())
                 .setTitle(item.getTitle().getValueOrFallback(settings.getBranding().getLanguage()))
                 .setSingleChoiceItems(labels, checked, (dialog, which) -> {
-                    String value = item.getChoices().get(which).getKey();
-                    settings.getPrefs().putString(item.getKey(), value);
-                    if (item.getKey().equals("interface-language")) {
-                        settings.getBranding().setLanguage(value);
-                        settings.getConfig().getMessages().setLanguage(value);
-                    }
+                    WebPages.saveSetting(requireContext(), item, item.getChoices().get(which).getKey());
                     SettingsEvents.settingChanged(listener, item);
                 })
                 .create();

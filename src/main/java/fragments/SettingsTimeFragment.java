@@ -17,7 +17,8 @@ import events.SettingsEvents;
 import settings.SettingItem;
 
 /**
- * The hour and minute of a time setting, stored as "HH:mm" in the session's preferences.
+ * The hour and minute of a time setting, stored as "HH:mm" in the session's and the app's
+ * preferences.
  */
 public class SettingsTimeFragment extends DialogFragment {
     private ActivityListener listener;
@@ -46,7 +47,7 @@ public class SettingsTimeFragment extends DialogFragment {
         return new AlertDialog.Builder(requireContext())
                 .setView(picker)
                 .setPositiveButton(R.string.ok, (dialog, which) -> {
-                    prefs.putString(item.getKey(), String.format(Locale.US, "%02d:%02d", picker.getHour(), picker.getMinute()));
+                    WebPages.saveSetting(requireContext(), item, String.format(Locale.US, "%02d:%02d", picker.getHour(), picker.getMinute()));
                     SettingsEvents.settingChanged(listener, item);
                 })
                 .create();

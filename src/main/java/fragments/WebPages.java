@@ -13,6 +13,7 @@ import java.util.Map;
 import app.access.AccessPageBuilder;
 import app.settings.AppSession;
 import app.ui.App;
+import settings.SettingItem;
 
 /**
  * Shows the access pages in a web view and hands their links and form submits back: a submit
@@ -30,6 +31,15 @@ final class WebPages {
 
     static AppSession session(Context context) {
         return ((App) context.getApplicationContext()).getSession();
+    }
+
+    /**
+     * Stores a setting item's value for this session and, in the app's preferences, for the next
+     * start.
+     */
+    static void saveSetting(Context context, SettingItem item, String value) {
+        session(context).putSetting(item.getKey(), value);
+        ((App) context.getApplicationContext()).getPreferences().edit().putString(item.getKey(), value).apply();
     }
 
     static AccessPageBuilder builder(Context context) {

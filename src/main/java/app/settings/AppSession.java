@@ -46,6 +46,20 @@ public class AppSession
 		return settings;
 	}
 
+	/**
+	 * Stores the value of a setting item; a new interface language also becomes the language of
+	 * the texts.
+	 */
+	public void putSetting (String key, String value)
+	{
+		settings.getPrefs ().putString (key, value);
+		if (key.equals ("interface-language"))
+		{
+			settings.getBranding ().setLanguage (value);
+			settings.getConfig ().getMessages ().setLanguage (value);
+		}
+	}
+
 	public List<SettingItem> getSettingItems ()
 	{
 		return settingItems;

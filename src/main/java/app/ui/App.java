@@ -12,9 +12,10 @@ import org.xml.sax.SAXException;
 import ads.AdManager;
 import app.bible.model.AccessMode;
 import app.settings.AppSession;
+import settings.SettingItem;
 
 /**
- * The application: reads the configuration at start and keeps what outlives one activity, such
+ * The application: reads the configuration and the saved settings at start and keeps what outlives one activity, such
  * as whether the app is in front and permission results that arrived while it was not.
  */
 public class App extends Application {
@@ -48,6 +49,13 @@ public class App extends Application {
             session = AppSession.read(input);
         } catch (IOException | SAXException e) {
             throw new IllegalStateException("The configuration cannot be read", e);
+        }
+        // A value saved in Settings replaces the configured default.
+        for (SettingItem item : session.getSettingItems()) {
+            String saved = getPreferences().getString(item.getKey(), null);
+            if (saved != null) {
+                session.putSetting(item.getKey(), saved);
+            }
         }
         deviceInfo = new DeviceInfo(this);
     }

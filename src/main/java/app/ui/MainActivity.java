@@ -29,6 +29,8 @@ public class MainActivity extends DrawerBaseActivity {
         setAppSession(getAppContext().getSession());
         ensureContentView();
         Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setBackgroundColor(getActionBarBackgroundColor());
+        toolbar.setTitleTextColor(getActionBarTextColor());
         setupToolbar(toolbar);
         setSupportActionBar(toolbar);
         setupDrawer(R.id.drawer_layout, R.id.navigation_view);

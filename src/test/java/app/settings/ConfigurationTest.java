@@ -54,7 +54,7 @@ public class ConfigurationTest
 		assertEquals("À propos", about.getTitle("fr"));
 		assertEquals("icons/document.png", about.getImages().findViewport(24, 24).getSrc());
 		assertEquals("100000000000000", settings.getMenuItems().get(5).getPageId("en"));
-		assertFalse(settings.getExpiration().hasRule());
+		assertTrue(settings.getExpiration().hasRule() && settings.getExpiration().isEnabled());
 		assertEquals("en", settings.getBranding().getLanguage());
 		assertEquals("interface-language", session.getSettingItems().get(0).getKey());
 		assertEquals("Français", session.getSettingItems().get(0).getChoices().getString("fr"));

@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -126,7 +127,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void settingsListAndTimeChoicesAreStoredAndShown() {
+    public void settingsChoicesAreShownAndKeptAfterARestart() {
         shadowOf(activity).clickMenuItem(R.string.menu_settings);
         ShadowLooper.idleMainLooper();
         ViewGroup rows = (ViewGroup) fragment("Fragment-Settings").getView();
@@ -153,6 +154,16 @@ public class ScreensTest {
         ShadowLooper.idleMainLooper();
         assertEquals("21:30", app.getSession().getSettings().getPrefs().get("reminder-time"));
         assertEquals("Daily reminder\n21:30", ((TextView) rows.getChildAt(2)).getText().toString());
+
+        rows.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ((DialogFragment) fragment("Fragment-Settings-List")).getDialog()).getListView().performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+        app.onCreate();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("À propos", activity.getNavigationView().getMenu().getItem(0).getTitle().toString());
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        assertEquals("21:30", app.getSession().getSettings().getPrefs().get("reminder-time"));
     }
 
     private static TimePicker findTimePicker(ViewGroup group) {

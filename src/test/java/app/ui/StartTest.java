@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.bible.model.TextDirection;
 import app.settings.AppSettings;
+import app.style.StyleRule;
 import common.TypefaceSpan;
 
 /**
@@ -69,7 +70,14 @@ public class StartTest {
         AppSettings settings = ((App) RuntimeEnvironment.getApplication()).getSession().getSettings();
         settings.getBranding().setLanguage("ar");
         settings.getPrefs().putBoolean("keep-screen-on", true);
+        StyleRule bar = new StyleRule("ui.bar.action");
+        bar.getProperties().putProperty("background-color", "#8C1E1E");
+        bar.getProperties().putProperty("color", "#FFFF00");
+        settings.getConfig().getStyleRules().add(0, bar);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        assertEquals(Color.parseColor("#8C1E1E"), ((ColorDrawable) toolbar.getBackground()).getColor());
+        assertEquals(Color.YELLOW, ((TextView) toolbar.getChildAt(0)).getCurrentTextColor());
         assertEquals(View.LAYOUT_DIRECTION_RTL, activity.getWindow().getDecorView().getLayoutDirection());
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         assertEquals(Color.WHITE, ((ColorDrawable) activity.getNavigationView().getBackground()).getColor());
