@@ -15,8 +15,9 @@ import app.settings.AppSession;
 import settings.SettingItem;
 
 /**
- * The application: reads the configuration and the saved settings at start and keeps what outlives one activity, such
- * as whether the app is in front and permission results that arrived while it was not.
+ * The application: reads the configuration and the saved settings at start and keeps what
+ * outlives one activity, such as whether the app is in front and permission results that arrived
+ * while it was not.
  */
 public class App extends Application {
     /**
@@ -51,8 +52,9 @@ public class App extends Application {
             throw new IllegalStateException("The configuration cannot be read", e);
         }
         // A value saved in Settings replaces the configured default.
+        SharedPreferences preferences = getPreferences();
         for (SettingItem item : session.getSettingItems()) {
-            String saved = getPreferences().getString(item.getKey(), null);
+            String saved = preferences.getString(item.getKey(), null);
             if (saved != null) {
                 session.putSetting(item.getKey(), saved);
             }
