@@ -385,13 +385,13 @@ public abstract class DrawerBaseActivity extends AppCompatActivity implements Ac
             // the content area.
             if ((absoluteGravity & Gravity.LEFT) == Gravity.LEFT) {
                 // Left-aligned drawer - avoid padding right
-                right = v.getPaddingEnd();
+                right = v.getPaddingRight();
             } else {
                 // Right-aligned drawer - avoid padding left
-                left = v.getPaddingStart();
+                left = v.getPaddingLeft();
             }
 
-            v.setPaddingRelative(
+            v.setPadding(
                     left,
                     v.getPaddingTop(),
                     right,

@@ -4,6 +4,7 @@ import app.bible.util.StringUtils;
 
 import java.util.EnumSet;
 import java.util.HashSet;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -257,5 +258,12 @@ public class AudioResource
 		}
 
 		return false;
+	}
+
+	@Override
+	public int hashCode()
+	{
+		return Objects.hash(getTitle(), getName(), getVersion(), getLanguage(), getRegion(), isDownloaded(), getTags(),
+				getResourceType());
 	}
 }

@@ -178,7 +178,7 @@ public class Config
 		if (section != null)
 		{
 			remove(section);
-			sectionsByName.remove(sectionName);
+			sectionsByName.remove(section.getName());
 		}
 	}
 

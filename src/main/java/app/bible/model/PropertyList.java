@@ -5,6 +5,7 @@ import app.bible.util.StringUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Properties in insertion order with a key index. Adding a key twice keeps both entries, and the
@@ -103,6 +104,21 @@ public class PropertyList
 					}
 				}
 			}
+		}
+
+		return result;
+	}
+
+	/**
+	 * Order-insensitive like equals: the sum of each property's key and value hashes.
+	 */
+	public int hashCode()
+	{
+		int result = 0;
+
+		for (Property p : this)
+		{
+			result += Objects.hashCode(p.getKey()) ^ Objects.hashCode(p.getValue());
 		}
 
 		return result;

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Variants in insertion order with a key index; variants with a null key stay in the list but are
@@ -136,6 +137,21 @@ public class Variants
 		return result;
 	}
 
+	/**
+	 * Order-insensitive like equals: the sum of each variant's key and value hashes.
+	 */
+	public int hashCode()
+	{
+		int result = 0;
+
+		for (Variant v : this)
+		{
+			result += Objects.hashCode(v.getKey()) ^ Objects.hashCode(v.getValue());
+		}
+
+		return result;
+	}
+
 	public String getValue(String key)
 	{
 		Variant variant = findVariant(key);
@@ -180,8 +196,8 @@ public class Variants
 	}
 
 	/**
-	 * Index first. On a miss, a scan in which a fallback variant answers a null key or
-	 * DEFAULT_KEY, and any other variant answers only its exact key.
+	 * Index first, if that variant is still in the list. On a miss, a scan in which a fallback
+	 * variant answers a null key or DEFAULT_KEY, and any other variant answers only its exact key.
 	 */
 	public Variant findVariant(String key)
 	{
@@ -190,6 +206,11 @@ public class Variants
 		if (key != null)
 		{
 			b = (Variant)byKey.get(key);
+		}
+
+		if (b != null && !contains(b))
+		{
+			b = null;
 		}
 
 		if (b == null)

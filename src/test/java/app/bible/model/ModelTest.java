@@ -27,8 +27,9 @@ public class ModelTest
 		assertNull(config.getFirstValue("Missing"));
 		assertSame(config.findSection("Greeting"), config.getOrAddSection("GREETING"));
 		assertTrue(config.containsKey("fr"));
-		config.removeSection("Greeting");
+		config.removeSection("greeting");
 		assertTrue(config.isEmpty());
+		assertNull(config.findSection("Greeting"));
 
 		Variants onlyFrench = new Variants();
 		onlyFrench.addVariant("fr", "");
