@@ -30,7 +30,6 @@ import tools.KeyedDigester;
 import tools.ViewUtils;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -410,29 +409,29 @@ public abstract class DrawerBaseActivity extends AppCompatActivity implements Ac
 
         // Start with digits from the digest
         StringBuilder code = new StringBuilder();
-        int lastDigit = 0;
+        int lastCodePoint = 0;
 
         // Walks the digest from its last character to its first and keeps each code point mod 10.
         // For the digest "a1", '1' (49) gives 9 and 'a' (97) gives 7, so the code is "97".
-        // lastDigit ends as the full code point of the first character (97), not a single digit.
+        // lastCodePoint ends as the code point of the first character (97).
         for (int i = digest.length() - 1; i >= 0; i--) {
             code.append(digest.codePointAt(i) % 10);
-            lastDigit = digest.codePointAt(i);
+            lastCodePoint = digest.codePointAt(i);
         }
 
         // Pad or trim to correct length
         code = new StringBuilder(StringUtils.padTo(code.toString(), config.getCodeLength()).substring(0, config.getCodeLength()));
 
         // Mix the digits
-        StringBuilder sum = new StringBuilder();
+        StringBuilder mixed = new StringBuilder();
 
-        // Adds lastDigit to every digit mod 10. Continuing the example, 9+97=106 gives 6 and
+        // Adds lastCodePoint to every digit mod 10. Continuing the example, 9+97=106 gives 6 and
         // 7+97=104 gives 4, so the result is "64".
         for (int i = 0; i < code.length(); i++) {
-            sum.append(Integer.toString((Integer.parseInt(code.substring(i, i + 1)) + lastDigit) % 10));
+            mixed.append(Integer.toString((Integer.parseInt(code.substring(i, i + 1)) + lastCodePoint) % 10));
         }
 
-        return sum.toString();
+        return mixed.toString();
     }
 
     private String computePermutedCode(String registrationId, AppConfig config) {
@@ -450,14 +449,14 @@ public abstract class DrawerBaseActivity extends AppCompatActivity implements Ac
 
             // Mix the digits
             StringBuilder code = new StringBuilder();
-            String temp = permuted.toString();
+            String permutedDigits = permuted.toString();
             // The product of the first two permuted digits. For "643251" it is 6*4=24.
-            int factor = Integer.parseInt(temp.substring(0, 1)) * Integer.parseInt(temp.substring(1, 2));
+            int factor = Integer.parseInt(permutedDigits.substring(0, 1)) * Integer.parseInt(permutedDigits.substring(1, 2));
 
-            for (int i = 0; i < temp.length(); i++) {
+            for (int i = 0; i < permutedDigits.length(); i++) {
                 // Adds the factor and the position mod 10. For "643251" with factor 24 this gives
                 // 0,9,9,9,3,0, so "099993".
-                code.append(Integer.toString((Integer.parseInt(temp.substring(i, i + 1)) + factor + i) % 10));
+                code.append(Integer.toString((Integer.parseInt(permutedDigits.substring(i, i + 1)) + factor + i) % 10));
             }
 
             permuted = new StringBuilder(code.toString());
@@ -1179,10 +1178,8 @@ public abstract class DrawerBaseActivity extends AppCompatActivity implements Ac
     protected void showAdvertisement() {
         AppSettings settings = getAppSettings();
         if (settings != null && settings.isAdEnabled()) {
-            Activity activity = this;
-            AppSession session = getAppSession();
             AdManager manager = getAppContext().getAdManager();
-            manager.load(activity, session);
+            manager.load(this, getAppSession());
             manager.show();
         }
     }
@@ -1312,8 +1309,7 @@ public abstract class DrawerBaseActivity extends AppCompatActivity implements Ac
     @Override
     public View onCreateView(View parent, String name, Context context, AttributeSet attributeSet) {
         // Allow super to construct the view
-        final View view = super.onCreateView(parent, name, context, attributeSet);
-        return view;
+        return super.onCreateView(parent, name, context, attributeSet);
     }
 
     @Override
@@ -1336,7 +1332,7 @@ public abstract class DrawerBaseActivity extends AppCompatActivity implements Ac
     }
 
     protected boolean isRightToLeft() {
-        return computeLayoutDirection() == 1;
+        return computeLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 
     protected void onFragmentChanged() {
@@ -1509,7 +1505,7 @@ public abstract class DrawerBaseActivity extends AppCompatActivity implements Ac
     protected int updateCurrentPage() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(getContainerId());
         int page;
-        if (fragment != null && fragment instanceof PageFragment) {
+        if (fragment instanceof PageFragment) {
             page = ((PageFragment) fragment).getPageId();
         } else {
             page = 0;
@@ -1561,23 +1557,22 @@ public abstract class DrawerBaseActivity extends AppCompatActivity implements Ac
     }
 
     /**
-     * 1 means right to left and 0 means left to right, matching View.LAYOUT_DIRECTION_RTL and LTR.
-     * Every call stores the result in prefs under "layout-direction".
+     * The result is View.LAYOUT_DIRECTION_RTL or View.LAYOUT_DIRECTION_LTR. Every call stores the result in prefs under "layout-direction".
      */
     protected int computeLayoutDirection() {
         AppSettings settings = getAppSettings();
-        int direction = 0;
+        int direction = View.LAYOUT_DIRECTION_LTR;
         if (settings != null) {
             TextDirection textDirection = settings.getTextDirection();
             if (textDirection != null) {
                 switch (textDirection) {
                     case RIGHT_TO_LEFT:
-                        direction = 1;
+                        direction = View.LAYOUT_DIRECTION_RTL;
                         break;
                     case FROM_INTERFACE_LANGUAGE: {
                         Branding branding = settings.getBranding();
                         if (branding != null && branding.getLanguageInfo().isRightToLeft()) {
-                            direction = 1;
+                            direction = View.LAYOUT_DIRECTION_RTL;
                         }
                         break;
                     }
@@ -1749,7 +1744,7 @@ public abstract class DrawerBaseActivity extends AppCompatActivity implements Ac
     }
 
     protected Drawable getThemedDrawable(int drawableId, @ColorInt int tintColor) {
-        return ViewUtils.getDrawable(DrawerBaseActivity.this, drawableId, tintColor);
+        return ViewUtils.getDrawable(this, drawableId, tintColor);
     }
 
     protected void onPermissionDenied(int requestCode) {
@@ -1762,7 +1757,7 @@ public abstract class DrawerBaseActivity extends AppCompatActivity implements Ac
      */
     protected void onPermissionGranted(int requestCode) {
         switch (requestCode) {
-            case 200:
+            case DeviceInfo.PERMISSION_REQUEST_CODE:
                 checkAccess(this.accessCallback);
                 break;
 
