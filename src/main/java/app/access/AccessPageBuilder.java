@@ -93,8 +93,8 @@ public class AccessPageBuilder extends PageBuilder
 	private String formatDate (Date date)
 	{
 		// A new formatter per call avoids sharing SimpleDateFormat, which is not thread-safe.
-		final SimpleDateFormat parser = new SimpleDateFormat ("dd MMM yyyy | HH:mm", locale);
-		return parser.format (date);
+		final SimpleDateFormat formatter = new SimpleDateFormat ("dd MMM yyyy | HH:mm", locale);
+		return formatter.format (date);
 	}
 
 	private AppSession getContext ()
@@ -132,8 +132,8 @@ public class AccessPageBuilder extends PageBuilder
 	 	while (m.find ())
 	 	{
 	 		// Matched text without two % symbols.
-	 		final String text2 = m.group (1);
-	 		final String detailValue = user.getDetails ().getAttribute (text2);
+	 		final String key = m.group (1);
+	 		final String detailValue = user.getDetails ().getAttribute (key);
 	 		// quoteReplacement stops $ and \ in a value from being read as group references.
 	 		m.appendReplacement (sb, Matcher.quoteReplacement (escapeHtml (detailValue)));
 	 	}
@@ -147,9 +147,9 @@ public class AccessPageBuilder extends PageBuilder
 		final AppConfig config = settings.getConfig ();
 
 		final StringBuilder sb = new StringBuilder ();
-		for (final Object widget : config.getStyleRules ())
+		for (final Object element : config.getStyleRules ())
 		{
-			final StyleRule rule = (StyleRule) widget;
+			final StyleRule rule = (StyleRule) element;
 			// The same builder is passed to every rule.
 			addLine (rule.toCss (settings.getStyleParameters (), settings.getStyleSettings (), RenderMode.SINGLE_LINE, sb));
 		}
@@ -234,9 +234,9 @@ public class AccessPageBuilder extends PageBuilder
 		addLine ("<form>");
 
 		// Registration Details.
-		for (final Object widget :  config.getUserDetails ())
+		for (final Object element :  config.getUserDetails ())
 		{
-			final UserDetail detailItem = (UserDetail) widget;
+			final UserDetail detailItem = (UserDetail) element;
 
 			addLine (makeDiv ("user-detail-title", escapePunctuation (detailItem.getTitle ().getFirstNonBlank ())));
 			if (detailItem.hasDescription ())
@@ -260,9 +260,9 @@ public class AccessPageBuilder extends PageBuilder
 					break;
 				case DROPDOWN_LIST:
 					addLine ("  <select class=\"user-detail-list\" name=\"" + inputName + "\" id=\"" + inputName + "\">");
-					for (final Object opWidget : detailItem.getOptions ())
+					for (final Object optionElement : detailItem.getOptions ())
 					{
-						final ListOption option = (ListOption) opWidget;
+						final ListOption option = (ListOption) optionElement;
 						final String optionLabel = option.getLabel ().getFirstNonBlank ();
 						// An option without a value submits its label instead.
 						final String optionValue = option.hasValue () ? option.getValue () : optionLabel;
@@ -355,11 +355,11 @@ public class AccessPageBuilder extends PageBuilder
 		}
 
 		// Info message with the device id inserted at the %device-id% token.
-		String lastTwoCode = "";
+		String groupedCode = "";
 		// A blank code shows an empty device id instead of failing.
 		if (StringUtils.hasText (activationCode))
 		{
-			lastTwoCode = StringUtils.splitIntoGroups (activationCode, 2);
+			groupedCode = StringUtils.splitIntoGroups (activationCode, 2);
 		}
 		final Variants infoV = config.getResources ().getValues ("Access_Input_Info");
 		// If the resource is missing, the message consists of the device id block alone.
@@ -383,7 +383,7 @@ public class AccessPageBuilder extends PageBuilder
 		final String idEnd = "</span>";
 
 		// Two divs are opened and spacer closes each one, so the inserted fragment is balanced.
-		final String deviceId = deviceIdStart + floatingIcon + shareStart + image + shareEnd + spacer + idStart + lastTwoCode + idEnd + spacer;
+		final String deviceId = deviceIdStart + floatingIcon + shareStart + image + shareEnd + spacer + idStart + groupedCode + idEnd + spacer;
 		// Substituted before line splitting, so the markup lands on the token's line and is not
 		// HTML-escaped.
 		info = info.replace ("%device-id%", deviceId);
@@ -534,7 +534,7 @@ public class AccessPageBuilder extends PageBuilder
 		addLine ("<div class=\"title\">" + escapePunctuation (title) + "</div>");
 
 		// Message with the access code inserted at the %access-code% token.
-		final String lastTwoCode = StringUtils.splitIntoGroups (activationCode, 2);
+		final String groupedCode = StringUtils.splitIntoGroups (activationCode, 2);
 		final Variants messageV = config.getResources ().getValues ("Access_Show_Code_Message");
 		String message = "%access-code%";
 		if (messageV != null)
@@ -555,7 +555,7 @@ public class AccessPageBuilder extends PageBuilder
 		final String idStart = "<span class=\"access-code\">";
 		final String idEnd = "</span>";
 
-		final String accessCode = codeStart + floatingIcon + shareStart + image + shareEnd + spacer + idStart + lastTwoCode + idEnd + spacer;
+		final String accessCode = codeStart + floatingIcon + shareStart + image + shareEnd + spacer + idStart + groupedCode + idEnd + spacer;
 		message = message.replace ("%access-code%", accessCode);
 
 		final List<String> list = splitLines (message, "");
@@ -603,19 +603,19 @@ public class AccessPageBuilder extends PageBuilder
 		endHead ();
 		beginBody ("user-list");
 		
-		for (final Object widget :  userList)
+		for (final Object element :  userList)
 		{
-			final User user = (User) widget;
+			final User user = (User) element;
 
 			addLine (openDiv ("user-block"));
 			
-			for (final Object attWidget :  user.getDetails ())
+			for (final Object detailElement :  user.getDetails ())
 			{
-				final Property details = (Property) attWidget;
-				if (StringUtils.hasText (details.getValue ()))
+				final Property detail = (Property) detailElement;
+				if (StringUtils.hasText (detail.getValue ()))
 				{
 					// Detail values come from stored user input, so they are escaped here.
-					addLine (makeDiv ("user-detail", escapeHtml (details.getValue ())));
+					addLine (makeDiv ("user-detail", escapeHtml (detail.getValue ())));
 				}
 			}
 			

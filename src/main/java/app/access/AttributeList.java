@@ -17,9 +17,9 @@ public class AttributeList extends ArrayList
 	 */
 	private Property findAttribute (String key)
 	{
-		for (final Object widget : this)
+		for (final Object element : this)
 		{
-			final Property attribute = (Property) widget;
+			final Property attribute = (Property) element;
 			if (attribute.getKey ().equals (key))
 			{
 				return attribute;

@@ -35,9 +35,9 @@ public class UserXmlHandler extends XmlHandlerBase
 
     	// Remove invalid entries: no date and no details.
     	final UserList removeList = new UserList ();
-    	for (final Object widget : users)
+    	for (final Object element : users)
     	{
-    		final User user = (User) widget;
+    		final User user = (User) element;
     		
     		// Must have details OR date of entry.
     		if (! user.hasDate () && ! user.hasDetails ())

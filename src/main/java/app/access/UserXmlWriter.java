@@ -38,9 +38,9 @@ public class UserXmlWriter extends XmlWriterBase
 		clear ();
 		addLine ("<?xml version=\"1.0\" encoding=\"utf-8\"?>");
 		addLine ("<users>");
-		for (final Object widget : users)
+		for (final Object element : users)
 		{
-			final User user = (User) widget;
+			final User user = (User) element;
 
 			// Write only in-scope users.
 			if (DateUtils.isSameDay (user.getDate (), date))
@@ -53,9 +53,9 @@ public class UserXmlWriter extends XmlWriterBase
 						">";
 				addIndentedLine (1, userTag);
 				
-				for (final Object attWidget : user.getDetails ())
+				for (final Object detailElement : user.getDetails ())
 				{
-					final Property detailItem = (Property) attWidget;
+					final Property detailItem = (Property) detailElement;
 					addIndentedLine (2, "<detail code=\"" + escapeAttribute (detailItem.getKey ()) + "\" value=\"" + escapeAttribute (detailItem.getValue ()) + "\"/>");
 				}
 				addLine ("</user>");
