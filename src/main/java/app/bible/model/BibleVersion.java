@@ -145,11 +145,11 @@ public class BibleVersion
 
 	/**
 	 * Sets corresponding text URL
-	 * @param referenceName text URL
+	 * @param url text URL
 	 */
-	public void setTextUrl(String referenceName)
+	public void setTextUrl(String url)
 	{
-		this.textUrl = referenceName;
+		this.textUrl = url;
 	}
 
 	/**

@@ -81,9 +81,9 @@ public class BibleVersionList extends ArrayList
 			// audio URL. The first version in list order wins.
 			String key = StringUtils.normalize( value );
 
-			for (Object var : this)
+			for (Object entry : this)
 			{
-				BibleVersion bv = (BibleVersion) var;
+				BibleVersion bv = (BibleVersion) entry;
 
 				String shortCode = StringUtils.normalize( bv.getCode() );
 				String audioUrl = StringUtils.normalize( bv.getAudioUrl() );

@@ -36,19 +36,19 @@ public class PageIndex extends ArrayList
 	 */
 	public int findPageId(String name)
 	{
-		int index = -1;
+		int pageId = -1;
 
 		for (Object entry : this)
 		{
 			StatusResult status = (StatusResult) entry;
 			if (status.getMessage().equals(name))
 			{
-				index = status.getCode();
+				pageId = status.getCode();
 				break;
 			}
 		}
 
-		return index;
+		return pageId;
 	}
 
 	/**
@@ -86,9 +86,9 @@ public class PageIndex extends ArrayList
 		Object [] values = new Object[size()];
 		int counter = 0;
 
-		for (Object var : this)
+		for (Object entry : this)
 		{
-			StatusResult status = (StatusResult) var;
+			StatusResult status = (StatusResult) entry;
 			values[counter] = status.getMessage();
 			counter++;
 		}
