@@ -11,6 +11,7 @@ import java.util.Locale;
 
 import app.bible.model.Prefs;
 import app.bible.util.StringUtils;
+import app.settings.AppSession;
 import app.ui.R;
 import common.ActivityListener;
 import events.SettingsEvents;
@@ -37,8 +38,9 @@ public class SettingsTimeFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        SettingItem item = WebPages.session(requireContext()).getSettingItems().get(requireArguments().getInt("selected"));
-        Prefs prefs = WebPages.session(requireContext()).getSettings().getPrefs();
+        AppSession session = WebPages.session(requireContext());
+        SettingItem item = session.getSettingItems().get(requireArguments().getInt("selected"));
+        Prefs prefs = session.getSettings().getPrefs();
         String[] time = prefs.getString(item.getKey(), "").split(":", -1);
         TimePicker picker = new TimePicker(requireContext());
         picker.setIs24HourView(true);
